@@ -1,0 +1,4 @@
+package com.evsalia.filepicker;
+
+final public class FilePickerResources {
+}

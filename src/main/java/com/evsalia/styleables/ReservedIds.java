@@ -1,0 +1,7 @@
+package com.evsalia.styleables;
+
+/**
+ * Holds no members.
+ */
+public final class ReservedIds {
+}

@@ -1,0 +1,34 @@
+package com.galratec.relativeui.drawables.hxrtextdrawables;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+
+import com.galratec.relativeui.drawables.DrawableProvider;
+
+/**
+ * Enlarges the requested size to at least "minimumSize" before building the drawable.
+ */
+class MinimumSizeDrawableProvider implements DrawableProvider {
+    final HxrTextDrawablesCreatorsFactory factory;
+
+    MinimumSizeDrawableProvider(final HxrTextDrawablesCreatorsFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public Drawable createDrawable(final int width, final int height) {
+        int _width = width;
+        int _height = height;
+
+        if (factory.hasAttribute("minimumSize")) {
+            // An unparsable value gives minimum 0, leaving the size unchanged.
+            final int minimum = factory.getIntOrDefault("minimumSize", 0);
+            _width = _width < minimum ? minimum : _width;
+            _height = _height < minimum ? minimum : _height;
+        }
+
+        final DrawableProvider provider = factory.buildProvider(factory.attributes);
+        // A null provider yields an empty ShapeDrawable rather than null.
+        return provider == null ? new ShapeDrawable() : provider.createDrawable(_width, _height);
+    }
+}

@@ -1,0 +1,21 @@
+package us.galratec.performance.disk.speed.test;
+
+import android.view.View;
+
+import us.galratec.performance.disk.speed.test.history.StorageLocation;
+
+/**
+ * Starts the test on internal storage.
+ */
+class ReadTestClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	ReadTestClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.runLocationTest(StorageLocation.INTERNAL);
+	}
+}

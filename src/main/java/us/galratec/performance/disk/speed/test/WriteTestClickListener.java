@@ -1,0 +1,21 @@
+package us.galratec.performance.disk.speed.test;
+
+import android.view.View;
+
+import us.galratec.performance.disk.speed.test.history.StorageLocation;
+
+/**
+ * Starts the test on external storage.
+ */
+class WriteTestClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	WriteTestClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.runLocationTest(StorageLocation.EXTERNAL);
+	}
+}
