@@ -183,7 +183,7 @@ public class FilePickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = null;
         if (container != null) {
-            result = inflater.inflate(FilePickerLayout.evsalia_filepicker_main, container, false);
+            result = inflater.inflate(LayoutIds.evsalia_filepicker_main, container, false);
 
             resultKey = getStringArgument(ARGUMENT_STRING_RESULT_STRING_ABSOLUTEPATH_NAME, DEFAULT_RESULT_STRING_ABSOLUTEPATH_NAME);
 
@@ -348,7 +348,7 @@ public class FilePickerFragment extends Fragment {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T makeObject(String className) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+    private <T> T makeObject(String className) throws ClassNotFoundException, IllegalAccessException, java.lang.InstantiationException {
         Class<?> fileClass = Class.forName(className);
         Object object = fileClass.newInstance();
         return (T) object;

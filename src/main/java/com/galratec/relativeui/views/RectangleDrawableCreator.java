@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 
-import com.galratec.relativeui.drawables.DrawableCreator;
+import com.galratec.relativeui.drawables.DrawableProvider;
 
 /**
  * Produces a plain white rectangle whose intrinsic size matches the requested bounds, so the view
  * background fills the space it is given.
  */
-class RectangleDrawableCreator implements DrawableCreator {
+class RectangleDrawableCreator implements DrawableProvider {
 
     @Override
     public Drawable createDrawable(int width, int height) {

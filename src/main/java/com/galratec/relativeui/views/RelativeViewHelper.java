@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.galratec.relativeui.drawables.DrawableCreator;
-import com.galratec.relativeui.drawables.DrawableCreatorFactory;
+import com.galratec.relativeui.drawables.DrawableProvider;
 import com.evsalia.styleables.Styleable;
 
 /**
@@ -26,7 +26,7 @@ public final class RelativeViewHelper {
     private float paddingRightFraction;
     private float paddingBottomFraction;
 
-    private DrawableCreator backgroundCreator;
+    private DrawableProvider backgroundCreator;
 
     private RelativeInsets insets = null;
 
@@ -139,7 +139,7 @@ public final class RelativeViewHelper {
                 }
             }
             else if (attr == Styleable.HxRelativeView_hxr_backgroundDrawablesCreator) {
-                backgroundCreator = DrawableCreatorFactory.createProviderFromArray(view.getContext(), a, attr);
+                backgroundCreator = DrawableCreator.createProviderFromArray(view.getContext(), a, attr);
             }
         }
 
@@ -150,7 +150,7 @@ public final class RelativeViewHelper {
      * Passing null removes the background entirely. Any other creator rebuilds it at once for the
      * current size.
      */
-    public void setBackgroundCreator(DrawableCreator provider) {
+    public void setBackgroundCreator(DrawableProvider provider) {
         backgroundCreator = provider;
         if(backgroundCreator == null)
             applyBackground(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.galratec.relativeui.drawables.DrawableCreator;
+import com.galratec.relativeui.drawables.DrawableProvider;
 import com.galratec.relativeui.views.RelativeViewHelper;
 import com.galratec.relativeui.views.TextAutoSizer;
 
@@ -56,7 +56,7 @@ public class RelativeWrappedButton extends Button {
         textAutoSizer.adjustTextSize(this, w, h);
     }
 
-    public void setOnSizeChangedBackgroundDrawableCreator(DrawableCreator provider) {
+    public void setOnSizeChangedBackgroundDrawableCreator(DrawableProvider provider) {
         viewHelper.setBackgroundCreator(provider);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galratec.relativeui.drawables.DrawableCreator;
+import com.galratec.relativeui.drawables.DrawableProvider;
 import com.galratec.relativeui.views.RelativeViewHelper;
 
 /**
@@ -51,7 +51,7 @@ public class RelativeWrappedView extends View {
         viewHelper.updateBackground(w, h);
     }
 
-    public void setOnSizeChangedBackgroundDrawableCreator(DrawableCreator provider) {
+    public void setOnSizeChangedBackgroundDrawableCreator(DrawableProvider provider) {
         viewHelper.setBackgroundCreator(provider);
     }
 

@@ -24,10 +24,10 @@ import java.io.File;
  * Dialog for choosing a directory and a share of its free space to use as test data. The slider's
  * progress is a fraction applied to the free space of the chosen path.
  */
-public class CustomTestDialog extends android.support.v4.app.k {
+public class CustomTestDialog extends android.support.v4.app.DialogFragment {
     /**
-     * Set in c(); a() forwards picker results here, so a result arriving before c() runs would
-     * fail inside the catch.
+     * Set in onCreateDialog(); onActivityResult() forwards picker results here, so a result
+     * arriving before onCreateDialog() runs would fail inside the catch.
      */
     private com.evsalia.filepicker.FilePickerListener filePicker;
     private RelativeSlider slider;
@@ -38,11 +38,11 @@ public class CustomTestDialog extends android.support.v4.app.k {
     private long totalSpace = 0L;
 
 	/**
-	 * Folder-only picker with no folder creation; the result comes back through a() with request
-	 * code 1001.
+	 * Folder-only picker with no folder creation; the result comes back through onActivityResult()
+	 * with request code 1001.
 	 */
 	final void openFilePicker() {
-		FilePickerIntentBuilder fpib = new FilePickerIntentBuilder(h());
+		FilePickerIntentBuilder fpib = new FilePickerIntentBuilder(getActivity());
     	fpib.setPickFolder(true);
 	 	fpib.setNewFolderAvailable(false);
 	 	fpib.setFileFilterClass(DirectoryFilter.class);
@@ -105,18 +105,18 @@ public class CustomTestDialog extends android.support.v4.app.k {
      */
     final void startBenchmark(String path, float progress) {
     	if(path == null || path.length() == 0) {
-    		Toast.makeText(h(), "Invalid path.", Toast.LENGTH_SHORT).show();
+    		Toast.makeText(getActivity(), "Invalid path.", Toast.LENGTH_SHORT).show();
     		return;
     	}
     	
-    	((MainActivity)h()).startCustomTest(new File(path), (long)(totalSpace * progress));
+    	((MainActivity)getActivity()).startCustomTest(new File(path), (long)(totalSpace * progress));
     }
 
     /**
      * Handles only the picker's 1001 code; any other request code goes to the base class.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	switch (requestCode) {
 			case 1001:
 				if (resultCode == Activity.RESULT_OK) {
@@ -132,32 +132,32 @@ public class CustomTestDialog extends android.support.v4.app.k {
 				}
 				break;
 			default:
-				super.a(requestCode, resultCode, data);
+				super.onActivityResult(requestCode, resultCode, data);
 				break;
 		}
     }
 
     @SuppressLint("InflateParams")
 	@Override
-    public Dialog c( Bundle savedInstanceState) {
+    public Dialog onCreateDialog( Bundle savedInstanceState) {
         //	Create builder and set title
-        AlertDialog.Builder builder = new AlertDialog.Builder( h() );
+        AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
         builder.setTitle( "Custom Test" );
         
-        View view = h().getLayoutInflater().inflate( R.layout.dialog_custom, null );
+        View view = getActivity().getLayoutInflater().inflate( R.layout.dialog_custom, null );
         
         final EditText pathEdit = ( EditText )view.findViewById( R.id.dialogPath );
         // Prefills the last path only on first creation, so a restored edit box keeps the text the
         // user typed.
         if( savedInstanceState == null ) {
-        	pathEdit.setText( ( ( MainActivity ) h() ).getLastCustomPath() );
+        	pathEdit.setText( ( ( MainActivity ) getActivity() ).getLastCustomPath() );
         }
         
         TextView freeSpaceView = (TextView)view.findViewById(R.id.dialogTextViewFreeSpace);
         TextView dataSizeView = (TextView)view.findViewById(R.id.dialogTextViewDataSize);
         
-        final long totalMemoryLong = DeviceMemory.getTotalMemory( h() );
-        String totalMemory = Formatter.formatShortFileSize( h(), totalMemoryLong );
+        final long totalMemoryLong = DeviceMemory.getTotalMemory( getActivity() );
+        String totalMemory = Formatter.formatShortFileSize( getActivity(), totalMemoryLong );
         TextView memoryView = ( TextView )view.findViewById( R.id.dialogTextViewRam );
         memoryView.setText( "RAM: " + totalMemory);
         
@@ -178,7 +178,7 @@ public class CustomTestDialog extends android.support.v4.app.k {
         pathEdit.addTextChangedListener( watcherPath );
         // Runs once by hand because adding the watcher does not fire it for the text that is
         // already there.
-        updateSpaceInfo( h(), slider, freeSpaceView, dataSizeView, pathEdit.getText().toString() );
+        updateSpaceInfo( getActivity(), slider, freeSpaceView, dataSizeView, pathEdit.getText().toString() );
         
         filePicker = new PathPickedListener( this, pathEdit, slider, freeSpaceView, dataSizeView );
         
@@ -200,13 +200,13 @@ public class CustomTestDialog extends android.support.v4.app.k {
     }
     
     @Override
-    public void e(Bundle outState) {
-    	super.e( outState );
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState( outState );
     	
     	if( slider != null ) {
     		float progress = slider.getProgress();
         	
-        	// The key must match the one read in c(), or the slider resets on recreation.
+        	// The key must match the one read in onCreateDialog(), or the slider resets on recreation.
         	outState.putFloat( "us.galratec.performance.disk.speed.test.EditCustomSettingsDialog.KEY_PROGRESS", progress );
     	}
     }

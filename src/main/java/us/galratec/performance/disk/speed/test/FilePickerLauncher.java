@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.evsalia.filepicker.IntentConsumer;
 
 /**
- * Starts the picker intent from the fragment so the result reaches the fragment's a() with code
+ * Starts the picker intent from the fragment so the result reaches the fragment's onActivityResult() with code
  * 1001.
  */
 class FilePickerLauncher implements IntentConsumer {
@@ -17,7 +17,7 @@ class FilePickerLauncher implements IntentConsumer {
 
 	@Override
 	public void onIntentReady(Intent intent) {
-		dialog.a(intent, 1001);
+		dialog.startActivityForResult(intent, 1001);
 	}
 	
 }

@@ -15,6 +15,6 @@ class InfoButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		UsageInfoDialog infoDialog = UsageInfoDialog.newInstance(null, true);
-		infoDialog.a( activity.f(), "fragment_buttonInfo" );
+		infoDialog.show( activity.getSupportFragmentManager(), "fragment_buttonInfo" );
 	}
 }

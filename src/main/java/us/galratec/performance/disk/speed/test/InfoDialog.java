@@ -9,7 +9,7 @@ import android.os.Bundle;
 /**
  * Simple dialog, with configurable title, message and close button text
  */
-public class InfoDialog extends android.support.v4.app.k {
+public class InfoDialog extends android.support.v4.app.DialogFragment {
 	private static final String ARGUMENT_TITLE = "us.galratec.performance.disk.speed.test.InfoDialog.ARGUMENT_TITLE";
 	private static final String ARGUMENT_MESSAGE = "us.galratec.performance.disk.speed.test.InfoDialog.ARGUMENT_MESSAGE";
 	private static final String ARGUMENT_CLOSE_BUTTON_TEXT = "us.galratec.performance.disk.speed.test.InfoDialog.ARGUMENT_CLOSE_BUTTON_TEXT";
@@ -38,8 +38,8 @@ public class InfoDialog extends android.support.v4.app.k {
     ) {
         InfoDialog dialog = new InfoDialog();
         Bundle args = createArguments(title, message, requestAdAtEnd);
-        dialog.g(args);
-        dialog.b(cancellable);
+        dialog.setArguments(args);
+        dialog.setCancelable(cancellable);
         return dialog;
     }
 
@@ -48,7 +48,7 @@ public class InfoDialog extends android.support.v4.app.k {
      */
     protected CharSequence getMessage(MainActivity activity) {
         // Returns null if the arguments had no message, and the dialog then shows none.
-        return g().getString(ARGUMENT_MESSAGE);
+        return getArguments().getString(ARGUMENT_MESSAGE);
     }
 
     /**
@@ -57,28 +57,28 @@ public class InfoDialog extends android.support.v4.app.k {
     protected void onOkClicked(MainActivity activity) {}
 
 	@Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        String title = g().getString(ARGUMENT_TITLE);
+        String title = getArguments().getString(ARGUMENT_TITLE);
         if (title != null) builder.setTitle(title);
 
-        Activity activity = h();
+        Activity activity = getActivity();
         // The message is set only inside MainActivity, because getMessage needs that type; hosted
         // elsewhere, the dialog has no message.
         if (activity instanceof MainActivity) {
             builder.setMessage(getMessage((MainActivity) activity));
         }
 
-        String closeButtonText = g().getString(ARGUMENT_CLOSE_BUTTON_TEXT);
+        String closeButtonText = getArguments().getString(ARGUMENT_CLOSE_BUTTON_TEXT);
         if (closeButtonText == null) closeButtonText = "Close";
 
         builder.setPositiveButton(closeButtonText, new InfoDialogClickListener(this));
 
         AlertDialog dialog = builder.create();
         // Ties the dialog to the hosting activity.
-        dialog.setOwnerActivity(h());
+        dialog.setOwnerActivity(getActivity());
         return dialog;
     }
 
@@ -87,8 +87,8 @@ public class InfoDialog extends android.support.v4.app.k {
 	    super.onDismiss(dialog);
 	    // Runs on every dismissal, not only the close button, so backing out also shows the ad
 	    // when it was requested.
-	    boolean requestAdAtEnd = g().getBoolean(ARGUMENT_REQUEST_AD_AT_END, false);
-	    Activity activity = h();
+	    boolean requestAdAtEnd = getArguments().getBoolean(ARGUMENT_REQUEST_AD_AT_END, false);
+	    Activity activity = getActivity();
 	    if (activity instanceof MainActivity && requestAdAtEnd) {
             ((MainActivity) activity).showAd();
 	    }

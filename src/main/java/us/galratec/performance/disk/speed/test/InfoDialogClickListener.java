@@ -17,7 +17,7 @@ class InfoDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        Activity activity = dialog.h();
+        Activity activity = dialog.getActivity();
         if (activity instanceof MainActivity) {
             dialog.onOkClicked((MainActivity) activity);
         }

@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity implements ResultListener {
     UiPreferences prefs;
     private final InterstitialAdManager adManager = new InterstitialAdManager(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-    private void runTestAt(File dir) {
+    void runTestAt(File dir) {
         runTest(dir, null);
     }
 
@@ -135,7 +135,7 @@ public class MainActivity extends FragmentActivity implements ResultListener {
         }
     }
 
-    private void runLocationTest(StorageLocation location) {
+    void runLocationTest(StorageLocation location) {
         runTest(null, location);
     }
 

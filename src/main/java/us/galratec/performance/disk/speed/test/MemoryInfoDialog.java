@@ -12,7 +12,7 @@ public class MemoryInfoDialog extends InfoDialog {
         // Positive-button flag is always false here.
         dialog.setArguments(createArguments(title, message, false));
 
-        dialog.b(gravityCenter);
+        dialog.setCancelable(gravityCenter);
         return dialog;
     }
 

@@ -36,6 +36,6 @@ class PathPickedListener implements com.evsalia.filepicker.FilePickerListener {
 		// pick.
 		pathEdit.setText(file.getAbsolutePath());
 	
-		dialog.updateSpaceInfo(dialog.h(), slider, freeSpaceView, dataSizeView, pathEdit.getText().toString());
+		dialog.updateSpaceInfo(dialog.getActivity(), slider, freeSpaceView, dataSizeView, pathEdit.getText().toString());
 	}
 }

@@ -37,7 +37,7 @@ class PathTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// The full text is treated as a path on each keystroke, so partial paths show "-" until
 		// they name a directory.
-		dialog.updateSpaceInfo(dialog.h(), slider, freeSpaceView, dataSizeView, s.toString());
+		dialog.updateSpaceInfo(dialog.getActivity(), slider, freeSpaceView, dataSizeView, s.toString());
 	}
 	
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
-import com.galratec.relativeui.views.OnSliderProgressChangedListener;
+import com.galratec.relativeui.views.SliderProgressChangedListener;
 
 /**
  * Shows the data size for the slider position, measured against the free space captured for one
  * path.
  */
-class SliderChangeListener implements OnSliderProgressChangedListener {
+class SliderChangeListener implements SliderProgressChangedListener {
 
 	final CustomTestDialog dialog;
 	private final long totalBytes;

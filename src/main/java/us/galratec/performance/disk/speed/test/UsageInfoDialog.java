@@ -12,8 +12,8 @@ public class UsageInfoDialog extends InfoDialog {
 		UsageInfoDialog dialog = new UsageInfoDialog();
 		// The message argument is empty because getMessage ignores it, and no ad is requested.
 		Bundle args = createArguments(title, "", false);
-		dialog.g(args);
-		dialog.b(cancellable);
+		dialog.setArguments(args);
+		dialog.setCancelable(cancellable);
 		return dialog;
 	}
 

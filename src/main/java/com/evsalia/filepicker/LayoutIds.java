@@ -1,0 +1,15 @@
+package com.evsalia.filepicker;
+
+/**
+ * This is simple container used for layout constants of the picker
+ *
+ */
+public final class LayoutIds {
+
+	public static final int evsalia_filepicker_activity = R.layout.evsalia_filepicker_activity;
+
+	public static final int evsalia_filepicker_main = R.layout.evsalia_filepicker_main;
+
+	public static final int evsalia_filepicker_row = R.layout.evsalia_filepicker_row;
+
+}
