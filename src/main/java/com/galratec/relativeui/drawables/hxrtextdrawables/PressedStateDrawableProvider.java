@@ -49,8 +49,8 @@ class PressedStateDrawableProvider implements DrawableProvider {
         insetProvider.setStrokeColor(color);
         final Drawable unpressedDrawable = insetProvider.createDrawable(width, height);
 
-        insetProvider.setFillColor(borderColor);
-        insetProvider.setStrokeColor(pressedBorderColor);
+        insetProvider.setFillColor(pressedBorderColor);
+        insetProvider.setStrokeColor(borderColor);
         final Drawable pressedDrawable = insetProvider.createDrawable(width, height);
 
         final StateListDrawable drawable = new StateListDrawable();
