@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Set;
 
 import us.galratec.performance.disk.speed.test.benchmark.DiskTester;
 import us.galratec.performance.disk.speed.test.benchmark.ResultType;
@@ -91,7 +92,8 @@ public class AppRulesTest extends AppTestSupport {
         assertEquals(ResultType.ReadWrite, finished.getResult().getType());
         assertEquals(201, finished.getProgress());
 
-        DiskTester cancelled = new DiskTester(new TestConfig(dir, 4 * MB));
+        // Cancelled before it runs: even a benchmark that completes (no whole MB to write) gives None.
+        DiskTester cancelled = new DiskTester(new TestConfig(dir, 0));
         assertTrue(cancelled.cancel());
         cancelled.run();
         assertEquals(ResultType.None, cancelled.getResult().getType());
@@ -122,6 +124,8 @@ public class AppRulesTest extends AppTestSupport {
         File a = newDir("a-card");
         SecondaryStorageShadow.secondaryDirs = new File[]{b, root, regular, new File(app.getCacheDir(), "missing"), a};
         assertEquals(Arrays.asList(a, b), StorageLocations.getSecondaryStorages(app));
+        // Below KitKat the list comes from /proc/mounts, where only writable vold mounts count: none here.
+        assertTrue(((Set) ReflectionHelpers.callStaticMethod(StorageLocations.class, "mountedVolumes")).isEmpty());
     }
 
     @Test
