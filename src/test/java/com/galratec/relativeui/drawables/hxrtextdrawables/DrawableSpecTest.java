@@ -71,8 +71,7 @@ public class DrawableSpecTest {
         assertArrayEquals(new int[]{0xFF0000FF, 0xFFFFFFFF}, colors(swapping, PRESSED));
 
         Drawable plain = draw("type OuterInnerRoundedRectangle, colors #FF00FF00", 100, 100);
-        assertArrayEquals(new int[]{0xFF00FF00, 0xFF000000}, new int[]{color(((LayerDrawable) plain).getDrawable(0)),
-                color(((LayerDrawable) plain).getDrawable(1))});
+        assertArrayEquals(new int[]{0xFF00FF00, 0xFF000000}, colors(plain));
 
         assertEquals(64, draw("type RoundedRectangle, minimumSize 64", 10, 100).getIntrinsicWidth());
         assertEquals(100, draw("type RoundedRectangle, minimumSize 64", 10, 100).getIntrinsicHeight());

@@ -41,8 +41,7 @@ public class AppRulesTest extends AppTestSupport {
         start();
         TestConfig config = new TestConfig(new File("/data/t"), 1024 * MB);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        TestResult none = ReflectionHelpers.callConstructor(TestResult.class, ClassParameter.from(TestConfig.class, config));
-        new BenchmarkResultRunnable(activity, none).run();
+        new BenchmarkResultRunnable(activity, noneResult(config)).run();
         idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertNull(ShadowDialog.getLatestDialog());
@@ -67,7 +66,7 @@ public class AppRulesTest extends AppTestSupport {
     public void savedSpeedsAreBytesPerSecondOfReadWriteResultsOnly() {
         TestConfig plain = new TestConfig(new File("/data/p"), 100 * MB);
         save(plain, failedResult(plain, new IOException()));
-        save(plain, ReflectionHelpers.callConstructor(TestResult.class, ClassParameter.from(TestConfig.class, plain)));
+        save(plain, noneResult(plain));
         assertNull(repository().getLastResult());
 
         save(plain, readWriteResult(plain, 2000000000L, 4000000000L));

@@ -86,6 +86,10 @@ public abstract class AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     String size(double bytes) {
         return Formatter.formatShortFileSize(app, (long) bytes);
     }
@@ -113,6 +117,10 @@ public abstract class AppTestSupport {
     static TestConfig runningConfig() {
         Object runner = ReflectionHelpers.getStaticField(SpeedTestManager.class, "runner");
         return runner == null ? null : (TestConfig) ReflectionHelpers.getField(runner, "config");
+    }
+
+    static TestResult noneResult(TestConfig config) {
+        return ReflectionHelpers.callConstructor(TestResult.class, ClassParameter.from(TestConfig.class, config));
     }
 
     static TestResult readWriteResult(TestConfig config, long readNanos, long writeNanos) {

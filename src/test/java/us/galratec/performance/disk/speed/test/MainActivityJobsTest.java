@@ -238,14 +238,14 @@ public class MainActivityJobsTest extends AppTestSupport {
         AlertDialog custom = waitForDialog("Custom Test");
         EditText path = (EditText) custom.findViewById(R.id.dialogPath);
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), path.getText().toString());
-        assertEquals("RAM: " + size(2 * MB), ((TextView) custom.findViewById(R.id.dialogTextViewRam)).getText().toString());
+        assertEquals("RAM: " + size(2 * MB), text(custom, R.id.dialogTextViewRam));
 
         path.setText(folder.getAbsolutePath());
         ((RelativeSlider) custom.findViewById(R.id.dialogSliderSize)).setProgress(0.5f);
         assertEquals("Free space: " + size(4096000) + "/" + size(4096000),
-                ((TextView) custom.findViewById(R.id.dialogTextViewFreeSpace)).getText().toString());
+                text(custom, R.id.dialogTextViewFreeSpace));
         assertEquals("Data's size: " + Formatter.formatFileSize(app, MB),
-                ((TextView) custom.findViewById(R.id.dialogTextViewDataSize)).getText().toString());
+                text(custom, R.id.dialogTextViewDataSize));
         TestConfig config = started(() -> press(custom, DialogInterface.BUTTON_POSITIVE));
         assertEquals(folder, config.dir);
         assertEquals(MB, config.size);
@@ -264,8 +264,8 @@ public class MainActivityJobsTest extends AppTestSupport {
         AlertDialog custom = waitForDialog("Custom Test");
         EditText path = (EditText) custom.findViewById(R.id.dialogPath);
         path.setText(new File(app.getCacheDir(), "missing").getAbsolutePath());
-        assertEquals("Free space: -", ((TextView) custom.findViewById(R.id.dialogTextViewFreeSpace)).getText().toString());
-        assertEquals("Data's size: -", ((TextView) custom.findViewById(R.id.dialogTextViewDataSize)).getText().toString());
+        assertEquals("Free space: -", text(custom, R.id.dialogTextViewFreeSpace));
+        assertEquals("Data's size: -", text(custom, R.id.dialogTextViewDataSize));
 
         path.setText("");
         press(custom, DialogInterface.BUTTON_POSITIVE);
@@ -305,9 +305,9 @@ public class MainActivityJobsTest extends AppTestSupport {
         ok.performClick();
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
-        assertEquals(app.getFilesDir().getAbsolutePath(), ((EditText) custom.findViewById(R.id.dialogPath)).getText().toString());
+        assertEquals(app.getFilesDir().getAbsolutePath(), text(custom, R.id.dialogPath));
         assertEquals("Free space: " + size(250 * 4096) + "/" + size(1000 * 4096),
-                ((TextView) custom.findViewById(R.id.dialogTextViewFreeSpace)).getText().toString());
+                text(custom, R.id.dialogTextViewFreeSpace));
     }
 
     @Test
