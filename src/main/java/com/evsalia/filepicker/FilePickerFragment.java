@@ -202,7 +202,8 @@ public class FilePickerFragment extends Fragment {
                     Log.d(TAG, "making filefilter: " + fileFilterClassName);
                     try {
                         fileFilter = makeObject(fileFilterClassName);
-                    } catch (Throwable ignore) {
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 } else if (useGlobalFilter) {
                     fileFilter = FilePickerConfig.getFileFilter();

@@ -185,11 +185,12 @@ final class SliderHelper {
         progressDrawable.setBounds(progressX, progressY, progressX + progressWidth, progressY + progressHeight);
         progressDrawable.draw(canvas);
 
-        // Foreground covers the filled part of the progress drawable
+        // Foreground covers the filled part of the progress drawable, which grows up from the
+        // bottom when vertical
         refreshForeground(false);
         if (foregroundDrawable != null) {
-            foregroundDrawable.setBounds(progressX, progressY, progressX + foregroundWidth, progressY
-                    + foregroundHeight);
+            foregroundDrawable.setBounds(progressX, progressY + progressHeight - foregroundHeight,
+                    progressX + foregroundWidth, progressY + progressHeight);
             foregroundDrawable.draw(canvas);
         }
 

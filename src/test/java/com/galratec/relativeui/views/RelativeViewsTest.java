@@ -241,6 +241,20 @@ public class RelativeViewsTest {
     }
 
     @Test
+    public void verticalSliderFillsItsForegroundUpFromTheBottom() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hxr_sliderOrientation, "2")
+                .addAttribute(R.attr.hxr_sliderProgress, "0.25").addAttribute(R.attr.hxr_thumbDrawableRelativeHeight, "0.1")
+                .addAttribute(R.attr.hxr_foregroundProgressDrawablesCreator, "type RoundedRectangle, color #FF42A5F5").build();
+        RelativeSlider slider = new RelativeSlider(app, attrs);
+        layout(slider, 50, 200);
+        slider.draw(new Canvas(Bitmap.createBitmap(50, 200, Bitmap.Config.ARGB_8888)));
+
+        // Progress 0 is at the bottom, so a quarter fills the bar's lowest 50 px.
+        SliderHelper helper = ReflectionHelpers.getField(slider, "sliderHelper");
+        assertEquals(new Rect(0, 150, 50, 200), ((Drawable) ReflectionHelpers.getField(helper, "foregroundDrawable")).getBounds());
+    }
+
+    @Test
     public void sliderClampsProgressAndSnapsToSteps() {
         RelativeSlider slider = new RelativeSlider(app);
         slider.setProgress(1.7f);

@@ -264,15 +264,14 @@ public abstract class HxrTextDrawablesCreatorsFactory extends DrawableCreator {
     }
 
     /**
-     * Returns null on unparsable text; a missing key gives a null string, and NumberFormat.parse
-     * throws NullPointerException on null, which is not caught here.
+     * Returns null on unparsable text or a missing key.
      */
     protected Integer getInteger(final String key) {
         final String numberSpec = (String)attributes.get(key);
         Integer value = null;
         try {
             value = getNumberFormat().parse(numberSpec).intValue();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
 
         }
         return value;

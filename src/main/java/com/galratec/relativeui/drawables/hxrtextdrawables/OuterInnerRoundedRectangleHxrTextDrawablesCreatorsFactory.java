@@ -45,10 +45,10 @@ public class OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory extends H
         DrawableProvider provider;
         if (hasAttribute("colorsPressed")) {
             final int[] colors = getColors("colorsPressed");
-            // An empty or unparsable "colorsPressed" makes colors[0] throw here.
+            // An empty or unparsable "colorsPressed" keeps the unpressed colors.
             provider = new PressedStateDrawableProvider(this,
                         strokeColor, fillColor,
-                        colors[0], colors.length > 1 ? colors[1] : fillColor,
+                        colors.length > 0 ? colors[0] : strokeColor, colors.length > 1 ? colors[1] : fillColor,
                         offsets, innerMargin, strokeColor2);
         } else if(hasAttribute("swapColorsWhilePressed")) {
             // Pressed state uses the fill as stroke and the stroke as fill.

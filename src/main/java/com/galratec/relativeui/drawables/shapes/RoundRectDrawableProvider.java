@@ -32,23 +32,22 @@ public class RoundRectDrawableProvider implements DrawableProvider {
         if (cornerRadii != null && (cornerRadii.length == 1 || cornerRadii.length == 4)) {
             if (cornerRadii.length == 1) {
                 PointF radii = cornerRadii[0].toPoint(width, height);
-                // Indexes 0,2,4,6 take the point's y and 1,3,5,7 its x, so the pair is swapped
-                // relative to the point.
-                corners[6] = corners[4] = corners[2] = corners[0] = radii.y;
-                corners[7] = corners[5] = corners[3] = corners[1] = radii.x;
+                // Indexes 0,2,4,6 take the point's x and 1,3,5,7 its y.
+                corners[6] = corners[4] = corners[2] = corners[0] = radii.x;
+                corners[7] = corners[5] = corners[3] = corners[1] = radii.y;
             } else {
                 PointF radii1 = cornerRadii[0].toPoint(width, height);
                 PointF radii2 = cornerRadii[1].toPoint(width, height);
                 PointF radii3 = cornerRadii[2].toPoint(width, height);
                 PointF radii4 = cornerRadii[3].toPoint(width, height);
-                corners[0] = radii1.y;
-                corners[1] = radii1.x;
-                corners[2] = radii2.y;
-                corners[3] = radii2.x;
-                corners[4] = radii3.y;
-                corners[5] = radii3.x;
-                corners[6] = radii4.y;
-                corners[7] = radii4.x;
+                corners[0] = radii1.x;
+                corners[1] = radii1.y;
+                corners[2] = radii2.x;
+                corners[3] = radii2.y;
+                corners[4] = radii3.x;
+                corners[5] = radii3.y;
+                corners[6] = radii4.x;
+                corners[7] = radii4.y;
             }
         }
         return corners;

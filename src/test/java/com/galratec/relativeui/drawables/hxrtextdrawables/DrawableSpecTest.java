@@ -139,6 +139,7 @@ public class DrawableSpecTest {
         assertEquals(5, f.getColor("g", 5));
         assertEquals(7, f.getIntOrDefault("m", 1));
         assertEquals(1, f.getIntOrDefault("n", 1));
+        assertEquals(1, f.getIntOrDefault("missing", 1));
     }
 
     @Test

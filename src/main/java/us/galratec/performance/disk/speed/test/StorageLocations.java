@@ -132,7 +132,7 @@ public class StorageLocations {
     private static ArrayList collectStorageDirs(Context c) {
         ArrayList result = new ArrayList();
         // Before KitKat, paths come from the environment or mounts. From KitKat on, they come from
-        // getExternalFilesDirs, whose entries can be null.
+        // getExternalFilesDirs, whose null entries (storage not mounted) are dropped.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             final HashSet<String> secondaryPaths = secondaryStoragePaths();
@@ -142,6 +142,7 @@ public class StorageLocations {
         } else {
 
             Collections.addAll(result, ContextCompat.getExternalFilesDirs(c, null));
+            result.removeAll(Collections.singleton(null));
         }
         return result;
     }

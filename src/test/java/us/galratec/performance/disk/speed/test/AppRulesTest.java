@@ -121,7 +121,7 @@ public class AppRulesTest extends AppTestSupport {
         new FileOutputStream(regular).close();
         File b = newDir("b-card");
         File a = newDir("a-card");
-        SecondaryStorageShadow.secondaryDirs = new File[]{b, root, regular, new File(app.getCacheDir(), "missing"), a};
+        SecondaryStorageShadow.secondaryDirs = new File[]{b, root, regular, null, new File(app.getCacheDir(), "missing"), a};
         assertEquals(Arrays.asList(a, b), StorageLocations.getSecondaryStorages(app));
         // Below KitKat the list comes from /proc/mounts, where only writable vold mounts count: none here.
         assertTrue(((Set) ReflectionHelpers.callStaticMethod(StorageLocations.class, "mountedVolumes")).isEmpty());
