@@ -15,6 +15,6 @@ class AdClosedTask implements Runnable {
     @Override
     public void run() {
         Log.d(InterstitialAdManager.TAG, "onAdClosed");
-        (listener.owner).preload();
+        listener.owner.preload();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galratec.relativeui.views.RelativeSlider;
+import com.evsalia.filepicker.FilePickerActivity;
 import com.evsalia.filepicker.FilePickerIntentBuilder;
 
 import java.io.File;
@@ -29,25 +30,25 @@ public class CustomTestDialog extends android.support.v4.app.DialogFragment {
      * Set in onCreateDialog(); onActivityResult() forwards picker results here, so a result
      * arriving before onCreateDialog() runs would fail inside the catch.
      */
-    private com.evsalia.filepicker.FilePickerListener filePicker;
+    private com.evsalia.filepicker.FilePickerListener pathPickedListener;
     private RelativeSlider slider;
     /**
      * Free bytes of the last path that StatFs could read. It is not cleared when a later path is
      * invalid, so startBenchmark can still scale the old value.
      */
-    private long totalSpace = 0L;
+    private long freeSpace = 0L;
 
 	/**
 	 * Folder-only picker with no folder creation; the result comes back through onActivityResult()
 	 * with request code 1001.
 	 */
 	final void openFilePicker() {
-		FilePickerIntentBuilder fpib = new FilePickerIntentBuilder(getActivity());
-    	fpib.setPickFolder(true);
-	 	fpib.setNewFolderAvailable(false);
-	 	fpib.setFileFilterClass(DirectoryFilter.class);
+		FilePickerIntentBuilder intentBuilder = new FilePickerIntentBuilder(getActivity());
+    	intentBuilder.setPickFolder(true);
+	 	intentBuilder.setNewFolderAvailable(false);
+	 	intentBuilder.setFileFilterClass(DirectoryFilter.class);
 	 	
-	 	fpib.show(new FilePickerLauncher( this ));
+	 	intentBuilder.show(new FilePickerLauncher( this ));
     }
     
     /**
@@ -84,7 +85,7 @@ public class CustomTestDialog extends android.support.v4.app.DialogFragment {
     		// Both factors are long here, so large cards do not overflow int; for example 1000000
     		// blocks of 4096 bytes give 4096000000 bytes.
     		long available = StatFsCompat.getAvailableBlocksCompat(stats) * StatFsCompat.getBlockSizeCompat(stats);
-    		totalSpace = available;
+    		freeSpace = available;
     		long total = StatFsCompat.getBlockCountCompat(stats) * StatFsCompat.getBlockSizeCompat(stats);
     		
     		String availableStr = Formatter.formatShortFileSize(activity, available);
@@ -109,7 +110,7 @@ public class CustomTestDialog extends android.support.v4.app.DialogFragment {
     		return;
     	}
     	
-    	((MainActivity)getActivity()).startCustomTest(new File(path), (long)(totalSpace * progress));
+    	((MainActivity)getActivity()).startCustomTest(new File(path), (long)(freeSpace * progress));
     }
 
     /**
@@ -123,9 +124,9 @@ public class CustomTestDialog extends android.support.v4.app.DialogFragment {
 					try {
 						// A null extra or a null listener throws here and is only logged, so the
 						// path stays unchanged.
-						File f = new File(data.getStringExtra("com.evsalia.filepicker.FilePickerActivity.RESULT_STRING_ABSOLUTEPATH_NAME"));
+						File f = new File(data.getStringExtra(FilePickerActivity.RESULT_STRING_ABSOLUTEPATH_NAME));
 
-						filePicker.onFileSelected(f);
+						pathPickedListener.onFileSelected(f);
 					} catch (Throwable t) {
 						t.printStackTrace();
 					}
@@ -180,7 +181,7 @@ public class CustomTestDialog extends android.support.v4.app.DialogFragment {
         // already there.
         updateSpaceInfo( getActivity(), slider, freeSpaceView, dataSizeView, pathEdit.getText().toString() );
         
-        filePicker = new PathPickedListener( this, pathEdit, slider, freeSpaceView, dataSizeView );
+        pathPickedListener = new PathPickedListener( this, pathEdit, slider, freeSpaceView, dataSizeView );
         
         View.OnClickListener browseClicked = new BrowseClickListener( this );
         

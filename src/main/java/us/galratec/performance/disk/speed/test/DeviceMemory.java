@@ -105,9 +105,7 @@ public class DeviceMemory {
 				return null;
 			}
 
-			Long total = ( ( long ) totalDouble ) * 1024;
-
-			return total;
+			return ( ( long ) totalDouble ) * 1024;
 		} finally {
 			bufferedReader.close();
 		}

@@ -15,7 +15,7 @@ class InfoDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         Activity activity = dialog.getActivity();
         if (activity instanceof MainActivity) {

@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements ResultListener {
             StorageUi.showMessageDialog(this, null,
                     String.format("Low usable space - results may be inaccurate. " +
                                     "Usable space (%s of free space) should be at least 2x bigger then RAM. (Usable space: %s RAM: %s)",
-                            "80%", (long) (freeSpace * 0.8) / 1024 / 1024 + "MB", totalRam + "MB"), false, new ShowResultRunnable(this, config));
+                            "80%", (long) (freeSpace * 0.8) / 1024 / 1024 + "MB", totalRam + "MB"), false, new StartBenchmarkRunnable(this, config));
         } else {
             startBenchmark(config);
         }
@@ -120,9 +120,9 @@ public class MainActivity extends FragmentActivity implements ResultListener {
      * With no stored result, shows nothing for an inaccessible location and "Tap to test"
      * otherwise.
      */
-    private void showLocationStats(SpeedTestRepository repository, StorageLocation location, int view) {
+    private void showLocationStats(SpeedTestRepository repository, StorageLocation location, int viewId) {
         SpeedResult result = repository.getLocationResult(location);
-        final RelativeWrappedTextView statsView = (RelativeWrappedTextView) findViewById(view);
+        final RelativeWrappedTextView statsView = (RelativeWrappedTextView) findViewById(viewId);
 
         if (result == null) {
             statsView.setTextWithAdjustedSize(location.getDirectory(this) == null ? "" : "Tap to test");
@@ -158,8 +158,8 @@ public class MainActivity extends FragmentActivity implements ResultListener {
 
     final void showCustomSettingsDialog() {
         FragmentManager fm = this.getSupportFragmentManager();
-        CustomTestDialog editNameDialogFragment = new CustomTestDialog();
-        editNameDialogFragment.show(fm, "fragment_EditCustomSettingsDialog");
+        CustomTestDialog dialog = new CustomTestDialog();
+        dialog.show(fm, "fragment_EditCustomSettingsDialog");
     }
 
 
@@ -176,10 +176,10 @@ public class MainActivity extends FragmentActivity implements ResultListener {
     }
 
     private void bindClickListeners() {
-        findViewById(R.id.layoutInternal).setOnClickListener(new ReadTestClickListener(this));
-        findViewById(R.id.layoutExternal).setOnClickListener(new WriteTestClickListener(this));
+        findViewById(R.id.layoutInternal).setOnClickListener(new InternalTestClickListener(this));
+        findViewById(R.id.layoutExternal).setOnClickListener(new ExternalTestClickListener(this));
         findViewById(R.id.layoutSecondary).setOnClickListener(new PathSelectClickListener(this));
-        findViewById(R.id.layoutCustom).setOnClickListener(new StartClickListener(this));
+        findViewById(R.id.layoutCustom).setOnClickListener(new CustomTestClickListener(this));
 
         findViewById(R.id.buttonInfo).setOnClickListener(new InfoButtonClickListener(this));
         findViewById(R.id.layoutInfo).setOnClickListener(new RecentTestClickListener(this));
@@ -277,11 +277,11 @@ public class MainActivity extends FragmentActivity implements ResultListener {
         startBenchmark(new TestConfig(path, (size / mb) * mb));
     }
 
-    public void showInfoDialog(String suffix, String title, String message, boolean gravityCenter, boolean showPositive) {
+    public void showInfoDialog(String suffix, String title, String message, boolean cancellable, boolean requestAdAtEnd) {
         FragmentManager fm = this.getSupportFragmentManager();
-        InfoDialog editNameDialogFragment = InfoDialog.newInstance(title, message, gravityCenter, showPositive);
+        InfoDialog dialog = InfoDialog.newInstance(title, message, cancellable, requestAdAtEnd);
         // The suffix gives each dialog its own fragment tag.
-        editNameDialogFragment.show(fm, "fragment_InfoDialog" + suffix);
+        dialog.show(fm, "fragment_InfoDialog" + suffix);
     }
 
     void startBenchmark(TestConfig config) {

@@ -6,13 +6,13 @@ package us.galratec.performance.disk.speed.test;
 public class MemoryInfoDialog extends InfoDialog {
 
 
-    public static MemoryInfoDialog newInstance(String title, String message, boolean gravityCenter) {
+    public static MemoryInfoDialog newInstance(String title, String message, boolean cancellable) {
         MemoryInfoDialog dialog = new MemoryInfoDialog();
 
-        // Positive-button flag is always false here.
+        // No ad is requested at the end.
         dialog.setArguments(createArguments(title, message, false));
 
-        dialog.setCancelable(gravityCenter);
+        dialog.setCancelable(cancellable);
         return dialog;
     }
 

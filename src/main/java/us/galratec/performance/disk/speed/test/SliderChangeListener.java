@@ -30,11 +30,11 @@ class SliderChangeListener implements SliderProgressChangedListener {
 		long totalDataSize =  ( long ) ( totalBytes * progress );
 
 		//	Round down to whole megabytes
-		long dataSizeExactned = totalDataSize / 1048576L;
+		long dataSizeMegabytes = totalDataSize / 1048576L;
 
 		// Only the label is rounded to whole megabytes: 1500000 bytes shows as one megabyte. The
 		// size actually tested is not rounded.
-		String fileSize = Formatter.formatFileSize( activity, dataSizeExactned * 1048576L );
+		String fileSize = Formatter.formatFileSize( activity, dataSizeMegabytes * 1048576L );
 
 		dataSizeView.setText( "Data's size: " + fileSize );
 	}

@@ -27,8 +27,8 @@ public class StorageLocations {
             storages = mountedVolumes();
         } else {
             // get all possible secondary external storages
-            String[] pot_storages = storagesSystemEnv.split(File.pathSeparator);
-            storages = new HashSet<String>(Arrays.asList(pot_storages));
+            String[] potentialStorages = storagesSystemEnv.split(File.pathSeparator);
+            storages = new HashSet<String>(Arrays.asList(potentialStorages));
         }
         return storages;
     }
@@ -56,20 +56,20 @@ public class StorageLocations {
         try {
             // Reads the whole file in 4 KB chunks. If reading fails, the partial text collected so
             // far is still parsed.
-            java.io.InputStream commandOutput = new FileInputStream("/proc/mounts");
+            java.io.InputStream mountsInput = new FileInputStream("/proc/mounts");
             int readSize;
             byte[] buffer = new byte[4096];
 
-            while ((readSize = commandOutput.read(buffer)) != -1) {
+            while ((readSize = mountsInput.read(buffer)) != -1) {
                 String append = new String(buffer, 0, readSize);
                 if (mounts != null) {
                     append = mounts + append;
                 }
                 mounts = append;
             }
-            commandOutput.close();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            mountsInput.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (mounts == null) mounts = "";
         for (String line : mounts.split("\n")) {
@@ -85,7 +85,7 @@ public class StorageLocations {
                     // A mount is skipped if its options contain "ro".
                     boolean isWriteable = !java.util.Arrays.asList(mountOptions.split(",")).contains("ro");
                     if (isWriteable) {
-                        String mountHash = lineElements[2];
+                        String fileSystemType = lineElements[2];
 
                         // Excludes secure, obb, hidden, mapper and asec mounts, and tmpfs
                         // filesystems.
@@ -95,7 +95,7 @@ public class StorageLocations {
                                 !mountPoint.contains("/.") &&
                                 !mountPoint.contains("/dev/mapper") &&
                                 !mountPoint.endsWith("/asec") &&
-                                !mountHash.contains("tmpfs")) {
+                                !fileSystemType.contains("tmpfs")) {
                             list.add(mountPoint);
                         }
                     }
@@ -110,9 +110,7 @@ public class StorageLocations {
         ArrayList result = collectStorageDirs(c);
 
         final File root = Environment.getExternalStorageDirectory();
-        File external = null;
-
-        external = c.getExternalFilesDir(null);
+        final File external = c.getExternalFilesDir(null);
         final String rootPath = root == null ? "" : root.getAbsolutePath();
         final String externalPath = external == null ? "" : external.getAbsolutePath();
 

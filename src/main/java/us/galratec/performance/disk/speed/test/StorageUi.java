@@ -27,10 +27,9 @@ class StorageUi {
             StatFs statFs = new StatFs(root.getAbsolutePath());
 
             final long freeSpace = StatFsCompat.getAvailableBlocksCompat(statFs) * StatFsCompat.getBlockSizeCompat(statFs);
-            // Despite its name, freeSize is the total capacity: block count times block size.
-            final long freeSize = StatFsCompat.getBlockCountCompat(statFs) * StatFsCompat.getBlockSizeCompat(statFs);
+            final long totalSize = StatFsCompat.getBlockCountCompat(statFs) * StatFsCompat.getBlockSizeCompat(statFs);
             freeSpaceView.setTextWithAdjustedSize("Free space: " + android.text.format.Formatter.formatShortFileSize(activity, freeSpace) + "/"
-                    + android.text.format.Formatter.formatShortFileSize(activity, freeSize));
+                    + android.text.format.Formatter.formatShortFileSize(activity, totalSize));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the custom test settings dialog.
  */
-class StartClickListener implements View.OnClickListener {
+class CustomTestClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	StartClickListener(MainActivity activity) {
+	CustomTestClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

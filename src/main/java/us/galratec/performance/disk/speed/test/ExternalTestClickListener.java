@@ -7,10 +7,10 @@ import us.galratec.performance.disk.speed.test.history.StorageLocation;
 /**
  * Starts the test on external storage.
  */
-class WriteTestClickListener implements View.OnClickListener {
+class ExternalTestClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	WriteTestClickListener(MainActivity activity) {
+	ExternalTestClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

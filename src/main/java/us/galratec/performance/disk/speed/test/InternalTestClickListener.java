@@ -7,10 +7,10 @@ import us.galratec.performance.disk.speed.test.history.StorageLocation;
 /**
  * Starts the test on internal storage.
  */
-class ReadTestClickListener implements View.OnClickListener {
+class InternalTestClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	ReadTestClickListener(MainActivity activity) {
+	InternalTestClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,17 +5,17 @@ import us.galratec.performance.disk.speed.test.benchmark.TestConfig;
 /**
  * Starts a benchmark with the given config when it is run.
  */
-class ShowResultRunnable implements Runnable {
+class StartBenchmarkRunnable implements Runnable {
 	final MainActivity activity;
-	private final TestConfig result;
+	private final TestConfig config;
 
-	ShowResultRunnable(MainActivity activity, TestConfig result) {
+	StartBenchmarkRunnable(MainActivity activity, TestConfig config) {
 		this.activity = activity;
-		this.result = result;
+		this.config = config;
 	}
 
 	@Override
 	public void run() {
-		activity.startBenchmark(result);
+		activity.startBenchmark(config);
 	}
 }
