@@ -30,28 +30,28 @@ public class FileListAdapter extends ArrayAdapter {
 	// Filling list items with data
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
+        View row = convertView;
 
         // Recycled rows are reused, and a new row is inflated only when none is offered. Passing a
         // null parent means the row's root layout parameters are dropped.
-        if (v == null) {
-            LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(rowLayoutId, null);
+        if (row == null) {
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            row = inflater.inflate(rowLayoutId, null);
         }
 
-        FileItem o = (FileItem) items.get(position);
+        FileItem item = (FileItem) items.get(position);
         // A null entry leaves a recycled row showing its previous contents.
-        if (o != null) {
-            ImageView imageView = (ImageView) v.findViewById(ViewIds.evsalia_filepicker_imageView1);
-            TextView text = (TextView) v.findViewById(ViewIds.evsalia_filepicker_textView1);
-            TextView typeText = (TextView) v.findViewById(ViewIds.evsalia_filepicker_textView2);
+        if (item != null) {
+            ImageView imageView = (ImageView) row.findViewById(ViewIds.evsalia_filepicker_imageView1);
+            TextView text = (TextView) row.findViewById(ViewIds.evsalia_filepicker_textView1);
+            TextView typeText = (TextView) row.findViewById(ViewIds.evsalia_filepicker_textView2);
 
             // Each field is set only if the row layout contains that view.
-            if(imageView != null) imageView.setImageResource(o.getIconResId());
-            if(text != null) text.setText(o.getName());
-            if(typeText != null) typeText.setText(o.getTypeLabel());
+            if(imageView != null) imageView.setImageResource(item.getIconResId());
+            if(text != null) text.setText(item.getName());
+            if(typeText != null) typeText.setText(item.getTypeLabel());
         }
-        return v;
+        return row;
     }
     
 	public FileItem getFileItem(int location) {

@@ -35,10 +35,9 @@ public class FilePickerActivity extends FragmentActivity {
 	public void onBackPressed() {
 		// Back navigation is handed to the picker fragment so it can leave the current directory.
 		// The activity's default handling runs only when no picker fragment is attached.
-		final Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-		if (findFragmentByTag instanceof FilePickerFragment) {
-			FilePickerFragment filePickerFragment = (FilePickerFragment) findFragmentByTag;
-			filePickerFragment.goBack();
+		final Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+		if (fragment instanceof FilePickerFragment) {
+			((FilePickerFragment) fragment).goBack();
 		} else {
 			super.onBackPressed();
 		}

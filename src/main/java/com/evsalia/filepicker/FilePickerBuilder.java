@@ -35,7 +35,7 @@ public class FilePickerBuilder {
         copyBooleanExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_BOOLEAN_USE_GLOBAL_FILE_FILTER", FilePickerFragment.ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER);
         copyBooleanExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_BOOLEAN_USE_GLOBAL_ON_FILE_PICKED_LISTENER", FilePickerFragment.ARGUMENT_BOOLEAN_USE_GLOBAL_ON_FILE_PICKED_LISTENER);
 
-        copyStringExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_BOOLEAN_FILE_FILTER_CLASS", FilePickerFragment.ARGUMENT_BOOLEAN_FILE_FILTER_CLASS);
+        copyStringExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_BOOLEAN_FILE_FILTER_CLASS", FilePickerFragment.ARGUMENT_STRING_FILE_FILTER_CLASS);
         copyStringExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME", FilePickerFragment.ARGUMENT_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME);
         copyStringExtra(intent, args, "com.evsalia.filepicker.FilePickerActivity.EXTRA_STRING_STARTING_FOLDER_ABSOLUTE_PATH", FilePickerFragment.ARGUMENT_STRING_STARTING_FOLDER_ABSOLUTE_PATH);
 

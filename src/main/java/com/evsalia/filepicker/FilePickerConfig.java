@@ -89,8 +89,6 @@ public class FilePickerConfig {
 	}
 
 	private static boolean isExternalStorageMounted() {
-		final String externalStorageState = Environment.getExternalStorageState();
-		boolean equals = externalStorageState.equals(Environment.MEDIA_MOUNTED);
-		return equals;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 }

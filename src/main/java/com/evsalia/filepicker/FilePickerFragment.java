@@ -55,7 +55,7 @@ public class FilePickerFragment extends Fragment {
     // argument with the class name of an IconResolver implementation
     public static final String ARGUMENT_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME = DEFAULT_ARGUMENT_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME;
 
-    private IconResolver imageProvider;
+    private IconResolver iconResolver;
 
     private ListView fileListView;
     FileListAdapter entryAdapter;
@@ -88,14 +88,14 @@ public class FilePickerFragment extends Fragment {
 
     private static final String DEFAULT_ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER = "com.evsalia.filepicker.FilePickerFragment"
             + ".ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER";
-    // argument to specify that global file filter set at FilePickerConfig shall be used for filtering. Note: if special argument ARGUMENT_BOOLEAN_FILE_FILTER_CLASS is set (specifies
+    // argument to specify that global file filter set at FilePickerConfig shall be used for filtering. Note: if special argument ARGUMENT_STRING_FILE_FILTER_CLASS is set (specifies
     // filter class by name to use), then that custom File Filter class will be used, not the global one.
 	public static final String ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER = DEFAULT_ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER;
 
-    private static final String DEFAULT_ARGUMENT_BOOLEAN_FILE_FILTER_CLASS = "com.evsalia.filepicker.FilePickerFragment"
+    private static final String DEFAULT_ARGUMENT_STRING_FILE_FILTER_CLASS = "com.evsalia.filepicker.FilePickerFragment"
             + ".ARGUMENT_BOOLEAN_FILE_FILTER_CLASS";
     // argument to set class for file filter. This custom File Filter class will be used, regardless of any global setting set at FilePickerConfig
-	public static final String ARGUMENT_BOOLEAN_FILE_FILTER_CLASS = DEFAULT_ARGUMENT_BOOLEAN_FILE_FILTER_CLASS;
+	public static final String ARGUMENT_STRING_FILE_FILTER_CLASS = DEFAULT_ARGUMENT_STRING_FILE_FILTER_CLASS;
 
     private boolean pickFolder;
     private boolean newFolderAvailable;
@@ -197,7 +197,7 @@ public class FilePickerFragment extends Fragment {
                 useGlobalListener = getBooleanArgument(ARGUMENT_BOOLEAN_USE_GLOBAL_ON_FILE_PICKED_LISTENER, false);
                 useGlobalFilter = getBooleanArgument(ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER, false);
 
-                String fileFilterClassName = getStringArgument(ARGUMENT_BOOLEAN_FILE_FILTER_CLASS, null);
+                String fileFilterClassName = getStringArgument(ARGUMENT_STRING_FILE_FILTER_CLASS, null);
                 if (fileFilterClassName != null) {
                     Log.d(TAG, "making filefilter: " + fileFilterClassName);
                     try {
@@ -209,10 +209,10 @@ public class FilePickerFragment extends Fragment {
                     fileFilter = FilePickerConfig.getFileFilter();
                 }
 
-                String imageProviderClassName = getStringArgument(ARGUMENT_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME, null);
-                if (imageProviderClassName != null) {
+                String iconResolverClassName = getStringArgument(ARGUMENT_STRING_FILE_IMAGE_RESOURCE_PROVIDER_CLASS_NAME, null);
+                if (iconResolverClassName != null) {
                     try {
-                        imageProvider = makeObject(imageProviderClassName);
+                        iconResolver = makeObject(iconResolverClassName);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -238,7 +238,7 @@ public class FilePickerFragment extends Fragment {
             fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                     //this portion handles the clicks in the listview.
                     FileItem file = entryAdapter.getFileItem(index);
                     if ((file.getType() == FileType.directory) || (file.getType() == FileType.upperdir)) {  // if its a directory or upper directory
@@ -257,7 +257,7 @@ public class FilePickerFragment extends Fragment {
                 closeButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         cancel();
                     }
                 });
@@ -270,7 +270,7 @@ public class FilePickerFragment extends Fragment {
                 backButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         goBack();
                     }
                 });
@@ -294,7 +294,7 @@ public class FilePickerFragment extends Fragment {
                 okButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         pickCurrentFolder();
                     }
                 });
@@ -429,7 +429,7 @@ public class FilePickerFragment extends Fragment {
         List<FileItem> directoriesList = new ArrayList<FileItem>();
         List<FileItem> filesList = new ArrayList<FileItem>();
         FileFilter filter = this.fileFilter;
-        IconResolver iconResolver = imageProvider;
+        IconResolver iconResolver = this.iconResolver;
         try {
 
             for (File file : allFiles) {

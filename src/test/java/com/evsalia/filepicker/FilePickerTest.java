@@ -186,11 +186,11 @@ public class FilePickerTest {
         assertTrue(args.getBoolean(FilePickerFragment.ARGUMENT_BOOLEAN_PICK_FOLDER));
         assertFalse(args.containsKey(FilePickerFragment.ARGUMENT_BOOLEAN_NEW_FOLDER_AVAILABLE));
         assertFalse(args.containsKey(FilePickerFragment.ARGUMENT_BOOLEAN_USE_GLOBAL_FILE_FILTER));
-        assertEquals(DirectoryFilter.class.getName(), args.getString(FilePickerFragment.ARGUMENT_BOOLEAN_FILE_FILTER_CLASS));
+        assertEquals(DirectoryFilter.class.getName(), args.getString(FilePickerFragment.ARGUMENT_STRING_FILE_FILTER_CLASS));
         assertEquals("/start", args.getString(FilePickerFragment.ARGUMENT_STRING_STARTING_FOLDER_ABSOLUTE_PATH));
         assertEquals("key", args.getString(FilePickerFragment.ARGUMENT_STRING_RESULT_STRING_ABSOLUTEPATH_NAME));
 
         Intent cleared = new FilePickerIntentBuilder(app).setFileFilterClass(DirectoryFilter.class).setFileFilterClass(null).getIntent();
-        assertFalse(FilePickerBuilder.from(cleared).getArguments().containsKey(FilePickerFragment.ARGUMENT_BOOLEAN_FILE_FILTER_CLASS));
+        assertFalse(FilePickerBuilder.from(cleared).getArguments().containsKey(FilePickerFragment.ARGUMENT_STRING_FILE_FILTER_CLASS));
     }
 }

@@ -43,8 +43,8 @@ public class DiskBenchmark
 				// 64 writes of 16 KB make one megabyte.
 				for (int i = 0; i < 64; i++) 
 				{
-					int i1 = random.nextInt(16);									
-					out.write(data, (i1*1024), 16384);
+					int offsetKb = random.nextInt(16);									
+					out.write(data, (offsetKb*1024), 16384);
 				}
 				
 				// Percent of megabytes done, e.g. mb 5 of 10 gives 50.
@@ -75,8 +75,8 @@ public class DiskBenchmark
 				for (int i = 0; i < 64; i++) 
 				{				
 					in.read(data, 0, 16384);
-					int v  = random.nextInt(16384);
-					check += data[v];
+					int index = random.nextInt(16384);
+					check += data[index];
 				}
 				int tick = (int)(mb*100/megs);
 				if (tick != lastTick) 

@@ -13,7 +13,7 @@ class ProgressUpdater implements Runnable
 		synchronized (SpeedTestManager.LOCK) 
 		{
 			// Skips updates after detaching or once the result is being delivered.
-			if (owner.listener == null || owner.cancelled) return;
+			if (owner.listener == null || owner.finalizing) return;
 			int p = owner.tester.getProgress();
 			// Clamped to the dialog's 0-205 range.
 			if (p < 0) p = 0;

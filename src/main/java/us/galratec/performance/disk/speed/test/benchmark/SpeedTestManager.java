@@ -50,7 +50,7 @@ public class SpeedTestManager
 	}
 
 	/**
-	 * Marking cancelled under LOCK stops further progress updates; the save runs outside LOCK so
+	 * Marking finalizing under LOCK stops further progress updates; the save runs outside LOCK so
 	 * disk work does not block the UI thread.
 	 */
 	static void deliverResult(TestThread thread, TestResult passedResult) 
@@ -58,7 +58,7 @@ public class SpeedTestManager
 		synchronized (LOCK) 
 		{
 			if (runner != thread) return;
-			thread.markCancelled();
+			thread.markFinalizing();
 		}
 		saveResult(thread.config, passedResult, context);
 	}

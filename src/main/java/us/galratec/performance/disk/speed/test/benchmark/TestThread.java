@@ -18,7 +18,7 @@ class TestThread extends Thread
 	/** Displayed progress */
 	int progress = 0;
 	/** Set once the result is being delivered; stops further progress updates */
-	boolean cancelled = false;	
+	boolean finalizing = false;	
 	/** The test to run in the background thread */
 	public final TestConfig config;
 	
@@ -57,11 +57,11 @@ class TestThread extends Thread
 	/**
 	 * Called under LOCK; with no listener there is no dialog to update.
 	 */
-	void markCancelled() 
+	void markFinalizing() 
 	{
 		if (listener == null) return;
 		ProgressDialog last = dialog;
-		cancelled = true;
+		finalizing = true;
 		listener.getActivity().runOnUiThread(new FinalizeDialogRunnable(this, last)); 
 	}
 	
