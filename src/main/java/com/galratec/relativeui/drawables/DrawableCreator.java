@@ -37,15 +37,15 @@ public abstract class DrawableCreator {
      */
     public static DrawableProvider createProviderFromArray(Context context, TypedArray array, int index) {
         String spec = array.getString(index);
-        DrawableProvider _result = null;
+        DrawableProvider result = null;
         try {
             DrawableCreator creator = DrawableCreator.createCreator(context, spec);
-            _result = creator.createProvider();
+            result = creator.createProvider();
 
         } catch (Throwable e) {
             Log.w(TAG, e);
         }
-        return _result;
+        return result;
     }
 
 

@@ -109,12 +109,12 @@ public class HxRelativeLinearLayout extends HxRelativeLayout {
             if (horizontal) {
                 // Only the main axis is stacked. The cross axis uses the child's own relativeY
                 // here, or relativeX in the vertical branch.
-                thisLeft = (width * (scaleRadius / 2 + scaleSubHorz)) + 0;
-                thisTop = 0 + (height * lp.relativeY);
+                thisLeft = width * (scaleRadius / 2 + scaleSubHorz);
+                thisTop = height * lp.relativeY;
                 scaleSubHorz += scaleRadius + lp.relativeWidth;
             } else {
-                thisLeft = (width * lp.relativeX) + 0;
-                thisTop = 0 + (height * (scaleRadius / 2 + scaleSubVert));
+                thisLeft = width * lp.relativeX;
+                thisTop = height * (scaleRadius / 2 + scaleSubVert);
                 scaleSubVert += scaleRadius + lp.relativeHeight;
             }
 

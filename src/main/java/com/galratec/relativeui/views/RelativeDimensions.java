@@ -41,19 +41,19 @@ class RelativeDimensions {
      * Only attributes that are actually present overwrite the current values, so defaults of mode
      * 1 and ratios of 1.0 survive when an attribute is absent.
      */
-    public void readAttributes(TypedArray a, int hxRelativeView_hxr_dimensionsMode,
-                               int hxRelativeView_hxr_widthRatio, int hxRelativeView_hxr_heightRatio, int hxRelativeView_hxr_aspectRatio) {
-        if (a.hasValue(hxRelativeView_hxr_dimensionsMode)) {
-            mode = a.getInt(hxRelativeView_hxr_dimensionsMode, 1);
+    public void readAttributes(TypedArray a, int modeIndex,
+                               int widthRatioIndex, int heightRatioIndex, int aspectRatioIndex) {
+        if (a.hasValue(modeIndex)) {
+            mode = a.getInt(modeIndex, 1);
         }
-        if (a.hasValue(hxRelativeView_hxr_widthRatio)) {
-            widthRatio = a.getFloat(hxRelativeView_hxr_widthRatio, 1.0f);
+        if (a.hasValue(widthRatioIndex)) {
+            widthRatio = a.getFloat(widthRatioIndex, 1.0f);
         }
-        if (a.hasValue(hxRelativeView_hxr_heightRatio)) {
-            heightRatio = a.getFloat(hxRelativeView_hxr_heightRatio, 1.0f);
+        if (a.hasValue(heightRatioIndex)) {
+            heightRatio = a.getFloat(heightRatioIndex, 1.0f);
         }
-        if (a.hasValue(hxRelativeView_hxr_aspectRatio)) {
-            aspectRatio = a.getFloat(hxRelativeView_hxr_aspectRatio, 1.0f);
+        if (a.hasValue(aspectRatioIndex)) {
+            aspectRatio = a.getFloat(aspectRatioIndex, 1.0f);
         }
     }
 }

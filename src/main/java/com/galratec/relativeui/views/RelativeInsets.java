@@ -80,8 +80,8 @@ class RelativeInsets {
             // Example: for 100x200 with factor 0.1, mode 2 gives 10 on every side and mode 3 gives
             // 20.
             case 3: {
-                int lower = Math.max(w, h);
-                int l = (int)(lower * leftFactor);
+                int greater = Math.max(w, h);
+                int l = (int)(greater * leftFactor);
                 result = new Rect(l, l, l, l);
             } break;
 
@@ -113,12 +113,10 @@ class RelativeInsets {
     }
 
     public InsetDrawable insetDrawable(Drawable drawable, Rect insetsRect) {
-        InsetDrawable insetDrawable = new InsetDrawable(drawable,
+        return new InsetDrawable(drawable,
                 insetsRect.left,
                 insetsRect.top,
                 insetsRect.right,
                 insetsRect.bottom);
-
-        return insetDrawable;
     }
 }

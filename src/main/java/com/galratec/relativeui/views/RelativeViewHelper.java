@@ -116,8 +116,8 @@ public final class RelativeViewHelper {
             int attr = a.getIndex(i);
 
             if (attr == Styleable.HxRelativeView_hxr_relativePadding) {
-                float rpfl = a.getFloat(Styleable.HxRelativeView_hxr_relativePadding, 0.0f);
-                setPaddingFractions(rpfl, rpfl, rpfl, rpfl);
+                float padding = a.getFloat(Styleable.HxRelativeView_hxr_relativePadding, 0.0f);
+                setPaddingFractions(padding, padding, padding, padding);
             }
             else if (attr == Styleable.HxRelativeView_hxr_relativePaddingLeft)
                 paddingLeftFraction = a.getFloat(Styleable.HxRelativeView_hxr_relativePaddingLeft, 0.0f);

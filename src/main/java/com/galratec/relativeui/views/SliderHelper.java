@@ -99,14 +99,14 @@ final class SliderHelper {
         progressWidth = (int) progressSizer.computeWidth(widthPx, heightPx);
         progressHeight = (int) progressSizer.computeHeight(widthPx, heightPx);
 
-        boolean progressClampsThumbHeight = isProgressDrawableSubtractsThumbSize();
+        boolean subtractThumb = isProgressDrawableSubtractsThumbSize();
 
         if (getOrientation() == 2) {
             // Subtracting the thumb size keeps the thumb inside the bar's ends. The result never
             // goes below 0.
-            progressHeight = Math.max(progressHeight - (progressClampsThumbHeight ? thumbHeight : 0), 0);
+            progressHeight = Math.max(progressHeight - (subtractThumb ? thumbHeight : 0), 0);
         } else {
-            progressWidth = Math.max(progressWidth - (progressClampsThumbHeight ? thumbWidth : 0), 0);
+            progressWidth = Math.max(progressWidth - (subtractThumb ? thumbWidth : 0), 0);
         }
 
         if (progressDrawableCreator != null) {

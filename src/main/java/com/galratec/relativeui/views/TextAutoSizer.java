@@ -30,8 +30,7 @@ public class TextAutoSizer {
         // When adjustment text is set, it is measured in place of the displayed text, so
         // differently sized labels can share one font size.
         if(adjustmentText != null) {
-            StringBuilder sb = new StringBuilder(adjustmentText);
-            text = sb.toString();
+            text = adjustmentText.toString();
         }
 
         Paint textPaint = new Paint(textView.getPaint());
@@ -45,10 +44,10 @@ public class TextAutoSizer {
         String[] lines = text.split("\\r?\\n");
         int textHeight = lines.length * textLineHeight;
 
-        // Example: h 100, no padding, ratio 0.75, one line spacing 25 gives heightRes 3 and a 60
+        // Example: h 100, no padding, ratio 0.75, one line spacing 25 gives heightScale 3 and a 60
         // px text size.
-        float heightRes = (h - textView.getPaddingBottom() - textView.getPaddingTop()) * heightRatio / textHeight;
-        float textSize = baseTextSize * heightRes;
+        float heightScale = (h - textView.getPaddingBottom() - textView.getPaddingTop()) * heightRatio / textHeight;
+        float textSize = baseTextSize * heightScale;
         textPaint.setTextSize(textSize);
 
         int maxWidth = 0;

@@ -63,44 +63,44 @@ public abstract class HxrTextDrawablesCreatorsFactory extends DrawableCreator {
     /**
      * Accepts "x", "x y", "x mode" or "x y mode"; other token counts give a zero point.
      */
-    private RelativePoint parsePoint(final String radiiSpec) throws ParseException {
-        final String[] scalars = radiiSpec.split("\\s+");
+    private RelativePoint parsePoint(final String pointSpec) throws ParseException {
+        final String[] scalars = pointSpec.split("\\s+");
         final NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 
-        float topLeft;
-        float topRight;
+        float x;
+        float y;
         int mode;
-        RelativePoint radiiPoint;
+        RelativePoint point;
         // Example: "0.2 ofHeight" gives mode 3 with both scales 0.2.
         if (scalars.length == 1 ) {
             mode = 1;
-            topLeft = numberFormat.parse(scalars[0]).floatValue();
-            radiiPoint = new RelativePoint(mode, topLeft, topLeft);
+            x = numberFormat.parse(scalars[0]).floatValue();
+            point = new RelativePoint(mode, x, x);
         } else if (scalars.length == 2 ) {
             mode = 1;
-            topLeft = numberFormat.parse(scalars[0]).floatValue();
+            x = numberFormat.parse(scalars[0]).floatValue();
 
             // The second value is either a number or a mode name.
             try {
-                topRight = numberFormat.parse(scalars[1]).floatValue();
+                y = numberFormat.parse(scalars[1]).floatValue();
             } catch (ParseException pe) {
                 mode = parseMode(scalars[1]);
-                return new RelativePoint(mode, topLeft, topLeft);
+                return new RelativePoint(mode, x, x);
             }
 
-            radiiPoint = new RelativePoint(mode, topLeft, topRight);
+            point = new RelativePoint(mode, x, y);
         }
         else if (scalars.length == 3) {
-            topLeft = numberFormat.parse(scalars[0]).floatValue();
-            topRight = numberFormat.parse(scalars[1]).floatValue();
+            x = numberFormat.parse(scalars[0]).floatValue();
+            y = numberFormat.parse(scalars[1]).floatValue();
             mode = parseMode(scalars[2]);
 
-            radiiPoint = new RelativePoint(mode, topLeft, topRight);
+            point = new RelativePoint(mode, x, y);
         }
         else {
-            radiiPoint = new RelativePoint(0.0F, 0.0F);
+            point = new RelativePoint(0.0F, 0.0F);
         }
-        return radiiPoint;
+        return point;
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class HxrTextDrawablesCreatorsFactory extends DrawableCreator {
     protected int[] getColors(final String key) {
         int[] colors;
         try {
-            final String colorSpec = (String)this.attributes.get((Object)key);
+            final String colorSpec = (String)this.attributes.get(key);
             final String[] colorStrings = colorSpec.trim().split("\\s+");
             colors = new int[colorStrings.length];
 
@@ -248,10 +248,10 @@ public abstract class HxrTextDrawablesCreatorsFactory extends DrawableCreator {
         return points;
     }
     protected RelativeRect getRect(final String key) {
-        final String pointSpec = (String)attributes.get(key);
+        final String rectSpec = (String)attributes.get(key);
         RelativeRect rect;
         try {
-            rect = parseRect(pointSpec);
+            rect = parseRect(rectSpec);
         } catch (Throwable throwable) {
             rect = new RelativeRect(0.0F, 0.0F, 0.0F, 0.0F);
         }

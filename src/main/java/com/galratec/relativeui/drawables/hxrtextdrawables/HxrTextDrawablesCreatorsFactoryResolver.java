@@ -20,10 +20,10 @@ public class HxrTextDrawablesCreatorsFactoryResolver implements CreatorResolver 
     }
 
     // Parses "name value, name value, ..." into a map of names to values.
-    public static HashMap parseAttributes(final String attributes) {
+    public static HashMap parseAttributes(final String attributesSpec) {
         // Commas split pairs; a value therefore cannot contain a comma.
-        final String[] pairs = attributes.split(",");
-        final HashMap _attributes = new HashMap(pairs.length);
+        final String[] pairs = attributesSpec.split(",");
+        final HashMap attributes = new HashMap(pairs.length);
         final Pattern whitespace = Pattern.compile("\\s+");
 
         for (String pairString : pairs) {
@@ -47,10 +47,10 @@ public class HxrTextDrawablesCreatorsFactoryResolver implements CreatorResolver 
                 name = pairString;
             }
             // A repeated name keeps its last value.
-            _attributes.put(name, value.trim());
+            attributes.put(name, value.trim());
         }
 
-        return _attributes;
+        return attributes;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class HxrTextDrawablesCreatorsFactoryResolver implements CreatorResolver 
 
     public HxrTextDrawablesCreatorsFactory createFactory(final Context context, final String name, final String args) {
 
-        final HashMap _attributes = parseAttributes(args);
-        final String type = (String)_attributes.get("type");
+        final HashMap attributes = parseAttributes(args);
+        final String type = (String)attributes.get("type");
         // A missing "type" looks up null and then loads a class named with "null" in it.
         Class clazz = lookup(type);
         if (clazz == null) {
@@ -89,7 +89,7 @@ public class HxrTextDrawablesCreatorsFactoryResolver implements CreatorResolver 
         }
 
         factory.setContext(context);
-        factory.setAttributes(_attributes);
+        factory.setAttributes(attributes);
         return factory;
     }
 

@@ -17,18 +17,18 @@ class MinimumSizeDrawableProvider implements DrawableProvider {
 
     @Override
     public Drawable createDrawable(final int width, final int height) {
-        int _width = width;
-        int _height = height;
+        int targetWidth = width;
+        int targetHeight = height;
 
         if (factory.hasAttribute("minimumSize")) {
             // An unparsable value gives minimum 0, leaving the size unchanged.
             final int minimum = factory.getIntOrDefault("minimumSize", 0);
-            _width = _width < minimum ? minimum : _width;
-            _height = _height < minimum ? minimum : _height;
+            targetWidth = targetWidth < minimum ? minimum : targetWidth;
+            targetHeight = targetHeight < minimum ? minimum : targetHeight;
         }
 
         final DrawableProvider provider = factory.buildProvider(factory.attributes);
         // A null provider yields an empty ShapeDrawable rather than null.
-        return provider == null ? new ShapeDrawable() : provider.createDrawable(_width, _height);
+        return provider == null ? new ShapeDrawable() : provider.createDrawable(targetWidth, targetHeight);
     }
 }

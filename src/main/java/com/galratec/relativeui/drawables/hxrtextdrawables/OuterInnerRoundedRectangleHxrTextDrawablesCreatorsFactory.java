@@ -18,13 +18,13 @@ public class OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory extends H
         int strokeColor = 0xFFFFFFFF;
         int fillColor = 0xFF000000;
 
-        Integer strokeColor2 = null;
-        RelativePoint[] offsets = {new RelativePoint(0.0F, 0.0F)};
+        Integer fallbackColor = null;
+        RelativePoint[] cornerRadii = {new RelativePoint(0.0F, 0.0F)};
         RelativeRect innerMargin = new RelativeRect(0.0F, 0.0F, 0.0F, 0.0F);
 
 
         if (hasAttribute("relativeCornerRadius")) {
-            offsets = getPoints("relativeCornerRadius");
+            cornerRadii = getPoints("relativeCornerRadius");
         }
         if (hasAttribute("relativeInnerMargin")) {
             innerMargin = getRect("relativeInnerMargin");
@@ -38,7 +38,7 @@ public class OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory extends H
                 fillColor = colors[1];
             }
             if (colors.length > 2) {
-                strokeColor2 = colors[2];
+                fallbackColor = colors[2];
             }
         }
 
@@ -49,20 +49,20 @@ public class OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory extends H
             provider = new PressedStateDrawableProvider(this,
                         strokeColor, fillColor,
                         colors.length > 0 ? colors[0] : strokeColor, colors.length > 1 ? colors[1] : fillColor,
-                        offsets, innerMargin, strokeColor2);
+                        cornerRadii, innerMargin, fallbackColor);
         } else if(hasAttribute("swapColorsWhilePressed")) {
             // Pressed state uses the fill as stroke and the stroke as fill.
             provider = new PressedStateDrawableProvider(this,
                     strokeColor, fillColor,
                     fillColor, strokeColor,
-                    offsets, innerMargin, strokeColor2);
+                    cornerRadii, innerMargin, fallbackColor);
         } else {
             final InsetLayerDrawableProvider staticProvider = new InsetLayerDrawableProvider();
             provider = staticProvider;
 
             staticProvider.setStrokeColor(strokeColor);
             staticProvider.setFillColor(fillColor);
-            staticProvider.setOffsets(offsets);
+            staticProvider.setCornerRadii(cornerRadii);
             staticProvider.setInnerMargin(innerMargin);
         }
 

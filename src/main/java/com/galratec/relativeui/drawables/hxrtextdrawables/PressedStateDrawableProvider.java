@@ -12,45 +12,39 @@ import com.galratec.relativeui.drawables.shapes.InsetLayerDrawableProvider;
  * Builds a state list from one inset provider reused for each state.
  */
 class PressedStateDrawableProvider implements DrawableProvider {
-    final int borderColor;
-    final int color;
+    final int pressedStrokeColor;
+    final int strokeColor;
     final OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory factory;
     final RelativeRect innerMargin;
     final InsetLayerDrawableProvider insetProvider;
-    final RelativePoint[] offsets;
-    final int pressedBorderColor;
-    final int pressedColor;
-    final Integer thirdColor;
+    final RelativePoint[] cornerRadii;
+    final int pressedFillColor;
+    final int fillColor;
+    final Integer fallbackColor;
 
-    /**
-     * Argument order differs from field names: these become the unpressed stroke and fill, then
-     * the pressed stroke and fill.
-     */
-    public PressedStateDrawableProvider(final OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory factory, final int color, final int pressedColor, final int borderColor, final int pressedBorderColor, final RelativePoint[] offsets, final RelativeRect innerMargin, final Integer thirdColor) {
+    public PressedStateDrawableProvider(final OuterInnerRoundedRectangleHxrTextDrawablesCreatorsFactory factory, final int strokeColor, final int fillColor, final int pressedStrokeColor, final int pressedFillColor, final RelativePoint[] cornerRadii, final RelativeRect innerMargin, final Integer fallbackColor) {
         insetProvider = new InsetLayerDrawableProvider();
         this.factory = factory;
-        this.color = color;
-        this.pressedColor = pressedColor;
-        this.borderColor = borderColor;
-        this.pressedBorderColor = pressedBorderColor;
-        this.offsets = offsets;
+        this.strokeColor = strokeColor;
+        this.fillColor = fillColor;
+        this.pressedStrokeColor = pressedStrokeColor;
+        this.pressedFillColor = pressedFillColor;
+        this.cornerRadii = cornerRadii;
         this.innerMargin = innerMargin;
-        this.thirdColor = thirdColor;
+        this.fallbackColor = fallbackColor;
     }
 
     @Override
     public Drawable createDrawable(final int width, final int height) {
-        insetProvider.setOffsets(offsets);
+        insetProvider.setCornerRadii(cornerRadii);
         insetProvider.setInnerMargin(innerMargin);
 
-        // The field names do not match use: pressedColor fills and color strokes the unpressed
-        // layer.
-        insetProvider.setFillColor(pressedColor);
-        insetProvider.setStrokeColor(color);
+        insetProvider.setFillColor(fillColor);
+        insetProvider.setStrokeColor(strokeColor);
         final Drawable unpressedDrawable = insetProvider.createDrawable(width, height);
 
-        insetProvider.setFillColor(pressedBorderColor);
-        insetProvider.setStrokeColor(borderColor);
+        insetProvider.setFillColor(pressedFillColor);
+        insetProvider.setStrokeColor(pressedStrokeColor);
         final Drawable pressedDrawable = insetProvider.createDrawable(width, height);
 
         final StateListDrawable drawable = new StateListDrawable();
@@ -60,9 +54,9 @@ class PressedStateDrawableProvider implements DrawableProvider {
         drawable.addState(new int[] { android.R.attr.state_enabled }, unpressedDrawable);
 
         // Fallback state (e.g. disabled) drawn in a single color.
-        if (thirdColor != null) {
-            insetProvider.setFillColor(thirdColor.intValue());
-            insetProvider.setStrokeColor(thirdColor.intValue());
+        if (fallbackColor != null) {
+            insetProvider.setFillColor(fallbackColor.intValue());
+            insetProvider.setStrokeColor(fallbackColor.intValue());
             final Drawable inactiveDrawable = insetProvider.createDrawable(width, height);
             // An empty state set matches anything not matched above, so it must be added last.
             drawable.addState(new int[] { }, inactiveDrawable);

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class RoundedRectangleHxrTextDrawablesCreatorsFactory extends HxrTextDrawablesCreatorsFactory {
     @Override
-    public DrawableProvider buildProvider(final HashMap hashMap) {
+    public DrawableProvider buildProvider(final HashMap attributes) {
         final RoundRectDrawableProvider shapeProvider = new RoundRectDrawableProvider();
         if (hasAttribute("relativeCornerRadius")) {
             shapeProvider.setCornerRadii(getPoints("relativeCornerRadius"));
@@ -20,7 +20,7 @@ public class RoundedRectangleHxrTextDrawablesCreatorsFactory extends HxrTextDraw
         }
         if (hasAttribute("color")) {
             // An unparsable color becomes 0, which is fully transparent.
-            shapeProvider.setColor2(getColor("color", 0));
+            shapeProvider.setColor(getColor("color", 0));
         }
 
         return shapeProvider;

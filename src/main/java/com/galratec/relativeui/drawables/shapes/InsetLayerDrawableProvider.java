@@ -15,7 +15,7 @@ import com.galratec.relativeui.drawables.RelativeRect;
  */
 public class InsetLayerDrawableProvider implements DrawableProvider {
     private RoundRectDrawableProvider shape;
-    private RelativePoint[] offsets;
+    private RelativePoint[] cornerRadii;
     private RelativeRect innerMargin;
     private int strokeColor;
     private int fillColor;
@@ -24,7 +24,7 @@ public class InsetLayerDrawableProvider implements DrawableProvider {
         strokeColor = 0xFF000000;
         fillColor = 0xFFFFFFFF;
         shape = new RoundRectDrawableProvider();
-        offsets = new RelativePoint[]{new RelativePoint(0.0F, 0.0F), };
+        cornerRadii = new RelativePoint[]{new RelativePoint(0.0F, 0.0F), };
         innerMargin = new RelativeRect(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
@@ -40,48 +40,48 @@ public class InsetLayerDrawableProvider implements DrawableProvider {
         final float yOffset = (rect.top + rect.bottom) / 2;
 
         // Inner corner radii are the outer radii reduced by the margin, never below zero.
-        RelativePoint[] corners = new RelativePoint[offsets.length];
-        for (int i = 0; i < corners.length; ++i) {
-            corners[i] = new RelativePoint(1,1);
+        RelativePoint[] innerRadii = new RelativePoint[cornerRadii.length];
+        for (int i = 0; i < innerRadii.length; ++i) {
+            innerRadii[i] = new RelativePoint(1,1);
 
             float xCornerOffset = 0;
             float yCornerOffset = 0;
 
             // A zero size would divide by zero below, so such corners stay at radius 0.
             if (width != 0 && height != 0) {
-                corners[i].copyFrom(offsets[i]);
-                // With scale 1 the copied point yields the reference size for the offset's mode,
+                innerRadii[i].copyFrom(cornerRadii[i]);
+                // With scale 1 the copied point yields the reference size for the radius's mode,
                 // which turns pixels back into fractions.
-                corners[i].setScale(1, 1);
-                PointF cornerPoint = corners[i].toPoint(width, height);
-                PointF offsetPoint = offsets[i].toPoint(width, height);
+                innerRadii[i].setScale(1, 1);
+                PointF cornerPoint = innerRadii[i].toPoint(width, height);
+                PointF radiusPoint = cornerRadii[i].toPoint(width, height);
 
                 // Example: outer radius 30px, mean margin 10px, reference 200px gives 0.1.
-                xCornerOffset = (offsetPoint.x - xOffset) / cornerPoint.x;
+                xCornerOffset = (radiusPoint.x - xOffset) / cornerPoint.x;
                 if (xCornerOffset < 0) {
                     xCornerOffset = 0;
                 }
 
-                yCornerOffset = (offsetPoint.y - yOffset) / cornerPoint.y;
+                yCornerOffset = (radiusPoint.y - yOffset) / cornerPoint.y;
                 if (yCornerOffset < 0) {
                     yCornerOffset = 0;
                 }
             }
 
-            corners[i].setScale(xCornerOffset, yCornerOffset);
+            innerRadii[i].setScale(xCornerOffset, yCornerOffset);
         }
 
         Drawable[] layers = new Drawable[2];
 
-        shape.setColor2(fillColor);
-        shape.setCornerRadii(corners);
+        shape.setColor(fillColor);
+        shape.setCornerRadii(innerRadii);
         // The fill layer is built first because both layers share one shape provider that is
         // reconfigured between them.
         layers[1] = new InsetDrawable(shape.createDrawable(width, height),
                                       (int)rect.left, (int)rect.top,
                                       (int)rect.right, (int)rect.bottom);
-        shape.setColor2(strokeColor);
-        shape.setCornerRadii(offsets);
+        shape.setColor(strokeColor);
+        shape.setCornerRadii(cornerRadii);
         layers[0] = shape.createDrawable(width, height);
 
         // Layer 0 is drawn first, so the inner fill lies on top of the stroke.
@@ -96,8 +96,8 @@ public class InsetLayerDrawableProvider implements DrawableProvider {
         this.innerMargin = innerMargin;
     }
 
-    public void setOffsets(final RelativePoint[] offsets) {
-        this.offsets = offsets;
+    public void setCornerRadii(final RelativePoint[] cornerRadii) {
+        this.cornerRadii = cornerRadii;
     }
 
     public void setFillColor(final int fillColor) {

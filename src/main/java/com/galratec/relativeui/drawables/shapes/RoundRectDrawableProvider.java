@@ -73,7 +73,7 @@ public class RoundRectDrawableProvider implements DrawableProvider {
         return shapeDrawable;
     }
 
-    public void setColor2(final int color) {
+    public void setColor(final int color) {
         this.color = color;
     }
 
