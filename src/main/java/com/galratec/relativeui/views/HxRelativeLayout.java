@@ -135,9 +135,6 @@ public class HxRelativeLayout extends ViewGroup {
             final View child = getChildAt(i);
             final RelativeLayoutParams lp = (RelativeLayoutParams) child.getLayoutParams();
 
-            final int width = parentWidth;
-            final int height = parentHeight;
-
             // Children placed "as next" continue from the previous child's right / bottom edge
             if (!lp.placeAsNextHorizontal) {
                 left = 0;
@@ -146,13 +143,13 @@ public class HxRelativeLayout extends ViewGroup {
             // With placeAsNextHorizontal, relativeX is an offset from the previous child's right
             // edge. For example, a previous right edge of 100 on a 400 px parent with relativeX
             // 0.1 gives 140.
-            float thisLeft = left + width * lp.relativeX;
+            float thisLeft = left + parentWidth * lp.relativeX;
             // Vertical chaining resets to 0 when the flag is off, but "top" keeps the previous
             // child's bottom edge either way.
-            float thisTop = (lp.placeAsNextVertical ? top : 0) + height * lp.relativeY;
+            float thisTop = (lp.placeAsNextVertical ? top : 0) + parentHeight * lp.relativeY;
 
-            final float childWidth = width * lp.relativeWidth;
-            final float childHeight = height * lp.relativeHeight;
+            final float childWidth = parentWidth * lp.relativeWidth;
+            final float childHeight = parentHeight * lp.relativeHeight;
 
             float scaleChildWidth = childWidth;
             float scaleChildHeight = childHeight;

@@ -95,7 +95,7 @@ public final class RelativeViewHelper {
             view.setBackgroundDrawable(backgroundDrawable);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void setBackgroundApi16(Drawable backgroundDrawable) {
         view.setBackground(backgroundDrawable);
     }

@@ -154,19 +154,19 @@ final class SliderHelper {
         final int halfThumbHeight = thumbHeight / 2;
 
         // Track length is the progress length, limited to the room the thumb leaves
-        int clientW = vertical ? progressHeight : progressWidth;
+        int progressLength = vertical ? progressHeight : progressWidth;
         // The track is limited so the whole thumb fits. For example, content 300 with thumb 40
         // allows at most 260.
-        final int clamp = vertical ? contentHeight - thumbHeight : contentWidth - thumbWidth;
-        if (clientW < 0) {
-            clientW = 0;
+        final int maxLength = vertical ? contentHeight - thumbHeight : contentWidth - thumbWidth;
+        if (progressLength < 0) {
+            progressLength = 0;
         }
-        final int w = clientW <= clamp ? clientW : clamp;
+        final int length = progressLength <= maxLength ? progressLength : maxLength;
 
         final float progress = getProgress();
         // When the track is limited, it is centered within the progress drawable.
-        final int positionOffset = (clientW - w) / 2;
-        trackLength = w;
+        final int positionOffset = (progressLength - length) / 2;
+        trackLength = length;
 
         int thumbX;
         int thumbY;
@@ -175,11 +175,11 @@ final class SliderHelper {
             trackOffset = progressY + positionOffset;
             // Vertical progress grows upward from the bottom of the track, and the thumb is
             // centered on that point.
-            thumbY = (int) (progressY + positionOffset + w - w * progress) - halfThumbHeight;
+            thumbY = (int) (progressY + positionOffset + length - length * progress) - halfThumbHeight;
         } else {
             thumbY = (contentHeight - thumbHeight) / 2;
             trackOffset = progressX + positionOffset;
-            thumbX = (int) (w * progress + (progressX + positionOffset)) - halfThumbWidth;
+            thumbX = (int) (length * progress + (progressX + positionOffset)) - halfThumbWidth;
         }
 
         progressDrawable.setBounds(progressX, progressY, progressX + progressWidth, progressY + progressHeight);

@@ -131,7 +131,7 @@ public class DeviceMemory {
 		return totalMemory;
 	}
 
-	@TargetApi( 16 )
+	@TargetApi( Build.VERSION_CODES.JELLY_BEAN )
 	private static long queryMemoryInfo(Activity activity) {
 		ActivityManager manager = ( ActivityManager ) activity.getSystemService( Activity.ACTIVITY_SERVICE );
 		

@@ -34,8 +34,7 @@ class RecentTestClickListener implements View.OnClickListener {
             }
         }
 
-        String result;
-        result = String.format("Read: %s/s \nWrite: %s/s \nPath: %s", read, write, path);
+        String result = String.format("Read: %s/s \nWrite: %s/s \nPath: %s", read, write, path);
         activity.showInfoDialog("layoutInfo", "Recent Test", result, true, false);
 	}
 }
